@@ -50,10 +50,10 @@ public class NumbersActivity extends BaseActivity {
 		}
 		
 		Random rand = new Random();
-		// Both ends are inclusive: from 3 to 5 gives nextInt(3) + 3, which is 3, 4 or 5. A span
-		// wider than Integer.MAX_VALUE overflows the bound, and nextInt then throws
-		// IllegalArgumentException.
-		int result = rand.nextInt(toNumber-fromNumber+1) + fromNumber;
+		// Both ends are inclusive: from 3 to 5 is a span of 3 counted from 3, so 3, 4 or 5. The span
+		// is counted in long, so one wider than Integer.MAX_VALUE does not overflow.
+		long span = (long) toNumber - fromNumber + 1;
+		int result = (int) (fromNumber + (long) (rand.nextDouble() * span));
 		
 		//Resultaat in de textfieldView zetten
 		final TextView txtNumberResult = (TextView) findViewById(R.id.resultNumber);
