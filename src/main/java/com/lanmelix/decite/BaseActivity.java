@@ -41,7 +41,7 @@ public class BaseActivity extends Activity implements TouchLayout.OnInterceptTou
 				return true;
 			}
 		});
-		TouchLayout touchLayout = (TouchLayout) findViewById(R.id.touchLayout);
+		TouchLayout touchLayout = findViewById(R.id.touchLayout);
 		touchLayout.setOnInterceptTouchEventListener(this);
 		// Touches that no child takes, and the rest of a move once it is taken from the children.
 		touchLayout.setOnTouchListener(new View.OnTouchListener() {

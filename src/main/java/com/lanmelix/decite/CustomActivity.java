@@ -44,7 +44,7 @@ public class CustomActivity extends BaseActivity {
 		// preferences.
 		CustomDecisionAdapter decisionAdapter = new CustomDecisionAdapter(optionsList, this, onListModified);
 		decisionAdapter.defaultText = defaultText;
-		ListView optionListView = (ListView) findViewById(R.id.customListView);
+		ListView optionListView = findViewById(R.id.customListView);
 		optionListView.setAdapter(decisionAdapter);
 	}
 	
@@ -54,7 +54,7 @@ public class CustomActivity extends BaseActivity {
 		// entry is an empty string.
 		int result = rand.nextInt(optionsList.size());
 		
-		final TextView txtDecisionOut = (TextView) findViewById(R.id.resultCustom);
+		final TextView txtDecisionOut = findViewById(R.id.resultCustom);
 		txtDecisionOut.setText(optionsList.get(result));
 		
 		Animation anim = AnimationUtils.loadAnimation(this, R.anim.scale);

@@ -47,7 +47,7 @@ public class CustomDecisionAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.row_custom, parent, false);
-			final EditText newOption = (EditText) convertView.findViewById(R.id.customOption);
+			final EditText newOption = convertView.findViewById(R.id.customOption);
 			newOption.addTextChangedListener(new TextWatcher() {
 				public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 				public void onTextChanged(CharSequence s, int start, int before, int count) {}
@@ -58,7 +58,7 @@ public class CustomDecisionAdapter extends BaseAdapter {
 				}
 			});
 		}
-		EditText option = (EditText) convertView.findViewById(R.id.customOption);
+		EditText option = convertView.findViewById(R.id.customOption);
 		option.setTag(position);
 		// Setting the same text again would move the cursor of a row that is being typed in.
 		if (!option.getText().toString().equals(optionsList.get(position))) {

@@ -21,8 +21,8 @@ public class NumbersActivity extends BaseActivity {
 	
 	public void setRandomNumber(View view) {
 		//Alle controls, variables en objecten oproepen
-		final EditText txtFrom = (EditText) findViewById(R.id.fromNumber);
-		final EditText txtTo = (EditText) findViewById(R.id.toNumber);
+		final EditText txtFrom = findViewById(R.id.fromNumber);
+		final EditText txtTo = findViewById(R.id.toNumber);
 		Integer fromNumber = 0;
 		Integer toNumber = 0;
 		Integer tempNumber = 0;
@@ -56,7 +56,7 @@ public class NumbersActivity extends BaseActivity {
 		int result = (int) (fromNumber + (long) (rand.nextDouble() * span));
 		
 		//Resultaat in de textfieldView zetten
-		final TextView txtNumberResult = (TextView) findViewById(R.id.resultNumber);
+		final TextView txtNumberResult = findViewById(R.id.resultNumber);
 		txtNumberResult.setText(String.valueOf(result));
 		
 		Animation anim = AnimationUtils.loadAnimation(this, R.anim.scale);

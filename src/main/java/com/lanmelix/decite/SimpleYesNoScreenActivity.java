@@ -24,9 +24,9 @@ public class SimpleYesNoScreenActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_yesno);
 		
-		gridLayout = (GridLayout)findViewById(R.id.gridYesNoScreen);
-		textView = (TextView)findViewById(R.id.txtYesNoAnswer);
-		btnYesNoQuestion = (Button) findViewById(R.id.btnYesNoQuestion);
+		gridLayout = findViewById(R.id.gridYesNoScreen);
+		textView = findViewById(R.id.txtYesNoAnswer);
+		btnYesNoQuestion = findViewById(R.id.btnYesNoQuestion);
 	}
 	
 	public void setYesOrNo(View view){
